@@ -1,0 +1,32 @@
+package me.dm7.barcodescanner.core;
+
+public final class R {
+
+	public R() {
+	}
+
+	public static final class color {
+
+		public static final int viewfinder_border = 0x7f04006a;
+		public static final int viewfinder_laser = 0x7f04006b;
+		public static final int viewfinder_mask = 0x7f04006c;
+	}
+
+	public static final class integer {
+
+		public static final int viewfinder_border_length = 0x7f080007;
+		public static final int viewfinder_border_width = 0x7f080008;
+	}
+
+	public static final class id {
+
+		public static final int camera_preview = 0x7f070022;
+		public static final int view_finder_view = 0x7f0700a9;
+	}
+
+	public static final class layout {
+
+		public static final int merge_camera_preview_view_finder = 0x7f09002e;
+	}
+
+}
