@@ -26,7 +26,7 @@ import talsaza.qrcodescanner.R;
 
 import java.util.ArrayList;
 
-import models.SetGet_history;
+import models.SaveQrValueAndTime;
 
 import obravel.StoreQr_db;
 
@@ -43,7 +43,7 @@ public class History extends Fragment {
 
     boolean multipleDel;
     ListView lv_history;
-    ArrayList<SetGet_history> al_curValues;
+    ArrayList<SaveQrValueAndTime> al_curValues;
     CheckBox chkbx_history;
     ArrayList<String> al_temp;
 
@@ -74,7 +74,7 @@ public class History extends Fragment {
 
         //Initializations
         if (al_curValues == null)
-            al_curValues = new ArrayList<SetGet_history>();
+            al_curValues = new ArrayList<SaveQrValueAndTime>();
         if (al_temp == null)
             al_temp = new ArrayList<>();
         // al_temp holds the QR text of checked rows; it survives view recreation because only the
@@ -140,7 +140,7 @@ public class History extends Fragment {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             try {
                                 //Do Delete Call
-                                al_temp.add(al_curValues.get(pos).getQrCode());
+                                al_temp.add(al_curValues.get(pos).getQrOrBarCode());
                                 int delSuccess = storeQr_db.delete(al_temp);
                                 // Cleared whatever the result so a failed single delete does not
                                 // leak into a later batch.
@@ -192,9 +192,9 @@ public class History extends Fragment {
         // count, which is 0, so no rows are drawn.
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
-                SetGet_history setGet_history = new SetGet_history();
-                setGet_history.setQrCode(c.getString(1));
-                setGet_history.setQrTime(c.getString(2));
+                SaveQrValueAndTime setGet_history = new SaveQrValueAndTime();
+                setGet_history.setQrOrBarCode(c.getString(1));
+                setGet_history.setcodeSavedTime(c.getString(2));
                 al_curValues.add(setGet_history);
                 Log.e("Time inside fetchFromCursorToArrayList() of History: ", c.getString(2));
             }
@@ -231,8 +231,8 @@ public class History extends Fragment {
             TextView tv_ch = (TextView) view.findViewById(R.id.tv_history_child);
             TextView tv_time = (TextView) view.findViewById(R.id.tv_history_savedOn);
             chkbx_history = (CheckBox) view.findViewById(R.id.chkbx_history);
-            tv_ch.setText(al_curValues.get(pos).getQrCode());
-            tv_time.setText(al_curValues.get(pos).getQrTime());
+            tv_ch.setText(al_curValues.get(pos).getQrOrBarCode());
+            tv_time.setText(al_curValues.get(pos).getCodeSavedTime());
 
             if(multipleDel) {
                 chkbx_history.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class History extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (isChecked) {
-                        al_temp.add(al_curValues.get(pos).getQrCode());
+                        al_temp.add(al_curValues.get(pos).getQrOrBarCode());
                     }
                     Log.e("al_temp:", al_temp.toString() + " " + isChecked);
                     if (!isChecked) {
@@ -257,7 +257,7 @@ public class History extends Fragment {
                         // only one matching entry is dropped per uncheck when duplicates sit side
                         // by side.
                         for(int i=0;i<al_temp.size();i++) {
-                            if(al_temp.get(i).equals(al_curValues.get(pos).getQrCode()))
+                            if(al_temp.get(i).equals(al_curValues.get(pos).getQrOrBarCode()))
                                 al_temp.remove(i);
                             // Unchecking the last item leaves multiple-delete mode and redraws the
                             // list without checkboxes.
