@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import talsaza.qrcodescanner.R;
 
@@ -46,15 +47,16 @@ public class CreatedQrActivity extends AppCompatActivity implements View.OnClick
         if (view == btnSaveAndShare) {
             try {
                 // Inserts the bitmap into the shared image store and shares the returned content
-                // URI; if bitmap is null the insert fails and the catch only logs it.
+                // URI; if bitmap is null the insert fails and the catch reports an error.
                 imageFileUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", ""));
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image*//*");
+                share.setType("image/*");
                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.extrashareqrcontent));
                 share.putExtra(Intent.EXTRA_STREAM, imageFileUri);
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.sharingintent)));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.someerroroccured), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -47,8 +47,7 @@ public class ReadByImageActivity extends Activity implements View.OnClickListene
         try {
             String path = getIntent().getStringExtra("imagepath");
             File imgFile = new File(path);
-            // If the file does not exist, myBitmap stays null and the share button will insert
-            // nothing usable.
+            // If the file does not exist, myBitmap stays null and the share button reports an error.
             if (imgFile.exists()) {
                 Log.e("path at 2===", path);
                 myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -78,14 +77,18 @@ public class ReadByImageActivity extends Activity implements View.OnClickListene
         if (view == btnCopyText)
             copyToClipbord(txtActualText.getText().toString());
         if (view == btnShareQRCode) {
-            // This path has no try/catch, so a failure to insert myBitmap (for example when it is
-            // null) is not caught here.
-            imageFileUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), myBitmap, "", ""));
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image*//*");
-            share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.extrashareqrcontent));
-            share.putExtra(Intent.EXTRA_STREAM, imageFileUri);
-            startActivity(Intent.createChooser(share, getResources().getString(R.string.sharingintent)));
+            // A failure to insert myBitmap (for example when it is null) is caught and reported.
+            try {
+                imageFileUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), myBitmap, "", ""));
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/*");
+                share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.extrashareqrcontent));
+                share.putExtra(Intent.EXTRA_STREAM, imageFileUri);
+                startActivity(Intent.createChooser(share, getResources().getString(R.string.sharingintent)));
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.someerroroccured), Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

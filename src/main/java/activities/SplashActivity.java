@@ -27,11 +27,13 @@ public class SplashActivity extends Activity {
 
         checkAllRequiredPermission();
 
-        // The handler runs on the main thread after the delay; if the user leaves earlier,
-        // MainActivity is still started when it fires.
+        // The handler runs on the main thread after the delay; if the user has left with back,
+        // the splash is finishing and MainActivity is not started.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing())
+                    return;
                 // This method will be executed once the timer is over
                 // Start main activity of your app here
                 Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);

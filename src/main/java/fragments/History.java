@@ -77,8 +77,9 @@ public class History extends Fragment {
             al_curValues = new ArrayList<SaveQrValueAndTime>();
         if (al_temp == null)
             al_temp = new ArrayList<>();
-        // al_temp holds the QR text of checked rows; it survives view recreation because only the
-        // fragment instance keeps it.
+        // al_temp holds the QR text of checked rows; the fragment instance keeps it, so it is
+        // emptied here as the new view starts with multiple-delete mode off.
+        al_temp.clear();
         fetchFromCursorToArrayList();
 
         cv_del_his.setOnClickListener(new View.OnClickListener() {
@@ -186,6 +187,7 @@ public class History extends Fragment {
      * then installs a fresh adapter.
      */
     private void fetchFromCursorToArrayList() {
+        c.close();
         c = storeQr_db.fetchData();
         al_curValues.clear();
         // When the table becomes empty the old adapter stays set and still reads the new cursor's
@@ -225,14 +227,15 @@ public class History extends Fragment {
         @Override
         public View getView(final int pos, View view, ViewGroup viewGroup) {
             LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
-            // Rows are inflated anew each time rather than reusing view, so each checkbox starts
-            // unchecked after a refresh.
+            // Rows are inflated anew each time rather than reusing view, so each checkbox is set
+            // again from al_temp.
             view = inflater.inflate(R.layout.history_child, viewGroup, false);
             TextView tv_ch = (TextView) view.findViewById(R.id.tv_history_child);
             TextView tv_time = (TextView) view.findViewById(R.id.tv_history_savedOn);
             chkbx_history = (CheckBox) view.findViewById(R.id.chkbx_history);
             tv_ch.setText(al_curValues.get(pos).getQrOrBarCode());
             tv_time.setText(al_curValues.get(pos).getCodeSavedTime());
+            chkbx_history.setChecked(al_temp.contains(al_curValues.get(pos).getQrOrBarCode()));
 
             if(multipleDel) {
                 chkbx_history.setVisibility(View.VISIBLE);

@@ -44,13 +44,19 @@ public class ReadByImageActivityTest {
         activity.findViewById(R.id.btnShareQRCode).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
-    public void missingImageFileStillShowsText() {
+    public void missingImageFileStillShowsTextAndShareReportsAnError() {
         ReadByImageActivity activity = start("/no/such/file.png");
         assertNull(((ImageView) activity.findViewById(R.id.imgView)).getDrawable());
+
+        activity.findViewById(R.id.btnShareQRCode).performClick();
+        assertEquals(activity.getString(R.string.someerroroccured), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static ReadByImageActivity start(String path) {

@@ -100,6 +100,25 @@ public class HistoryTest {
         assertEquals(2, savedCount());
     }
 
+    @Test
+    public void longPressDeleteAfterTheViewIsRebuiltDeletesOnlyThatCode() {
+        start("first", "second");
+        startMultipleDelete();
+        checkBox(0).performClick();
+        History history = (History) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(history).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().beginTransaction().attach(history).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        list = (ListView) activity.findViewById(R.id.lv_history);
+
+        longPress(1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, savedCount());
+        assertEquals("first", text(0, R.id.tv_history_child));
+    }
+
     private void start(String... codes) {
         StoreQr_db db = new StoreQr_db(RuntimeEnvironment.getApplication()).open();
         for (String code : codes)
