@@ -194,10 +194,10 @@ public class History extends Fragment {
         // count, which is 0, so no rows are drawn.
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
-                SaveQrValueAndTime setGet_history = new SaveQrValueAndTime();
-                setGet_history.setQrOrBarCode(c.getString(1));
-                setGet_history.setcodeSavedTime(c.getString(2));
-                al_curValues.add(setGet_history);
+                SaveQrValueAndTime qrValueAndTime = new SaveQrValueAndTime();
+                qrValueAndTime.setQrOrBarCode(c.getString(1));
+                qrValueAndTime.setcodeSavedTime(c.getString(2));
+                al_curValues.add(qrValueAndTime);
                 Log.e("Time inside fetchFromCursorToArrayList() of History: ", c.getString(2));
             }
             lv_history.setAdapter(new CustomAdap());
@@ -226,7 +226,7 @@ public class History extends Fragment {
 
         @Override
         public View getView(final int pos, View view, ViewGroup viewGroup) {
-            LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             // Rows are inflated anew each time rather than reusing view, so each checkbox is set
             // again from al_temp.
             view = inflater.inflate(R.layout.history_child, viewGroup, false);
