@@ -56,19 +56,17 @@ public class StoreQr_db {
      * The caller owns the returned cursor and must close it.
      */
     public Cursor fetchData() {
-        Cursor cursor = db.rawQuery("select * from " + TABLE_NAME, null);
-        return cursor;
+        return db.rawQuery("select * from " + TABLE_NAME, null);
     }
 
-    public int delete(ArrayList<String> getBarCodes) {
-        int cou = 0;
-        for(int i = 0 ; i < getBarCodes.size();i++) {
-            String pk2 = QR + "=?";
+    public int delete(ArrayList<String> barCodes) {
+        int count = 0;
+        for(int i = 0 ; i < barCodes.size();i++) {
             // Each pass overwrites the count, so the result is the rows removed for the last code
             // only; an empty list returns 0.
-            cou = db.delete(TABLE_NAME, pk2, new String[]{getBarCodes.get(i)});
+            count = db.delete(TABLE_NAME, QR + "=?", new String[]{barCodes.get(i)});
         }
-        return cou;
+        return count;
     }
 
     private class CustomHelper extends SQLiteOpenHelper {
