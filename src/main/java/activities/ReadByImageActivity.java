@@ -65,7 +65,7 @@ public class ReadByImageActivity extends Activity implements View.OnClickListene
      * Puts the text on the system clipboard as plain text, replacing any earlier clip, and
      * confirms with a long toast.
      */
-    private void copyToClipbord(String text) {
+    private void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("simple text", text);
         clipboard.setPrimaryClip(clip);
@@ -75,7 +75,7 @@ public class ReadByImageActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view == btnCopyText)
-            copyToClipbord(txtActualText.getText().toString());
+            copyToClipboard(txtActualText.getText().toString());
         if (view == btnShareQRCode) {
             // A failure to insert myBitmap (for example when it is null) is caught and reported.
             try {

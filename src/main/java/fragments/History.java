@@ -196,7 +196,7 @@ public class History extends Fragment {
             while (c.moveToNext()) {
                 SaveQrValueAndTime qrValueAndTime = new SaveQrValueAndTime();
                 qrValueAndTime.setQrOrBarCode(c.getString(1));
-                qrValueAndTime.setcodeSavedTime(c.getString(2));
+                qrValueAndTime.setCodeSavedTime(c.getString(2));
                 al_curValues.add(qrValueAndTime);
                 Log.e("Time inside fetchFromCursorToArrayList() of History: ", c.getString(2));
             }

@@ -19,7 +19,7 @@ public class SaveQrValueAndTime {
         this.qrOrBarCode = qrOrBarCode;
     }
 
-    public void setcodeSavedTime(String codeSavedTime) {
+    public void setCodeSavedTime(String codeSavedTime) {
         this.codeSavedTime = codeSavedTime;
     }
 }

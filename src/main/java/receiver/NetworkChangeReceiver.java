@@ -10,17 +10,17 @@ import utils.Common;
 import utils.NetworkUtil;
 
 public class NetworkChangeReceiver extends BroadcastReceiver  {
-    String internetSattus = "";
+    String internetStatus = "";
     @Override
     public void onReceive(Context context, Intent intent) {
         // Refreshes the shared connectivity flag on every broadcast, so readers of Common see the
         // latest state.
-        Common.internetConnectivityStatus = NetworkUtil.getConnectivityStatusString(context);
+        Common.internetConnectivityStatus = NetworkUtil.getConnectivityStatus(context);
         if(Common.internetConnectivityStatus) {
-            internetSattus = "";
+            internetStatus = "";
         } else {
             // Only the offline case gets a message; being online clears it to empty.
-            internetSattus =  context.getString(R.string.nointernet);
+            internetStatus =  context.getString(R.string.nointernet);
         }
     }
 }

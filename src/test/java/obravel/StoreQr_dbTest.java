@@ -36,7 +36,7 @@ public class StoreQr_dbTest {
     public static SaveQrValueAndTime code(String text) {
         SaveQrValueAndTime code = new SaveQrValueAndTime();
         code.setQrOrBarCode(text);
-        code.setcodeSavedTime("time of " + text);
+        code.setCodeSavedTime("time of " + text);
         return code;
     }
 }
